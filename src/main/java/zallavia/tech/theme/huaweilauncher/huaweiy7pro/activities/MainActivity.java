@@ -84,6 +84,7 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout adView = (RelativeLayout) findViewById(R.id.adView);
         ads.loadBanner(adView);
         ads.showInterstitial();
+        requestAd();
         // Recreated on every onCreate, so a rotation or relaunch starts from an empty list and
         // does not duplicate entries.
         URLs = new ArrayList<>();
@@ -104,6 +105,12 @@ public class MainActivity extends AppCompatActivity {
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.setAdapter(imageViewAdapter);
+        findViewById(R.id.moreApps).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                moreAppsFromStore();
+            }
+        });
 
     }
 
@@ -185,6 +192,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void onBackPressed() {
+        sendNotification();
+        super.onBackPressed();
     }
 
     @Override
