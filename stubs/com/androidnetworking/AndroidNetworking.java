@@ -9,12 +9,12 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Scanner;
 
 /**
  * Stand-in for Fast Android Networking, which no registry here serves: post(url) starts a request
@@ -39,7 +39,7 @@ public class AndroidNetworking {
         try {
             body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(key, "UTF-8"))
                     .append('=').append(URLEncoder.encode(value, "UTF-8"));
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         return this;
@@ -81,23 +81,13 @@ public class AndroidNetworking {
     private String send() throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             OutputStream out = connection.getOutputStream();
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
-            if (connection.getResponseCode() >= 400) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode());
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
-            in.close();
-            return bytes.toString("UTF-8");
+            // getInputStream throws on an HTTP error status.
+            return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         } finally {
             connection.disconnect();
         }

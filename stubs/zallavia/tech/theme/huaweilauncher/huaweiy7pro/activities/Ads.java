@@ -2,7 +2,6 @@ package zallavia.tech.theme.huaweilauncher.huaweiy7pro.activities;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,12 +20,9 @@ public class Ads {
     public void loadBanner(RelativeLayout adView) {
         TextView placeholder = new TextView(context);
         placeholder.setText("Ad");
-        placeholder.setGravity(Gravity.CENTER);
         placeholder.setTextColor(Color.WHITE);
         placeholder.setBackgroundColor(Color.DKGRAY);
-        placeholder.setMinHeight(120);
-        adView.addView(placeholder, new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        adView.addView(placeholder);
     }
 
     public void showInterstitial() {

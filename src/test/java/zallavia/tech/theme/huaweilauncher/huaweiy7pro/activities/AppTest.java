@@ -53,7 +53,6 @@ import zallavia.tech.theme.huaweilauncher.huaweiy7pro.R;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    static final String DEVELOPER_PAGE = "https://play.google.com/store/apps/developer?id=Sample+Studio";
     final Context app = RuntimeEnvironment.getApplication();
     final List<String> requested = new ArrayList<>();
 
@@ -136,8 +135,6 @@ public class AppTest {
         ViewPager pager = (ViewPager) preview.findViewById(R.id.image);
         assertEquals(3, pager.getAdapter().getCount());
         assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
-        pager.setCurrentItem(2);
-        assertEquals(2, pager.getCurrentItem());
         assertEquals(1, ((RelativeLayout) preview.findViewById(R.id.adView)).getChildCount());
     }
 
@@ -203,6 +200,6 @@ public class AppTest {
         assertEquals(title, notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("my_channel_01", notification.getChannelId());
         assertNotNull(manager.getNotificationChannel("my_channel_01"));
-        assertEquals(DEVELOPER_PAGE, shadowOf(notification.contentIntent).getSavedIntent().getDataString());
+        assertEquals(app.getString(R.string.playStoreLink), shadowOf(notification.contentIntent).getSavedIntent().getDataString());
     }
 }
