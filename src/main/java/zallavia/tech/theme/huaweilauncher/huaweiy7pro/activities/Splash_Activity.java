@@ -34,13 +34,14 @@ public class Splash_Activity extends AppCompatActivity {
             {
                 @Override
                 public void run () {
-                    // 60 sleeps of 100 ms give about 6 seconds. An interrupt only cuts short one
-                    // step, so the loop still runs to the end.
+                    // 60 sleeps of 100 ms give about 6 seconds. An interrupt from onDestroy ends
+                    // the wait without opening the next screen.
                     for(int i=0;i<6000;i+=100) {
                         try {
                             sleep (100);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                     // Runs on the worker thread after the wait. finish() removes the splash so
@@ -59,5 +60,11 @@ public class Splash_Activity extends AppCompatActivity {
                     Toast.LENGTH_SHORT
             ).show();
         } // end try-catch
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 }

@@ -94,6 +94,10 @@ public class AppTest {
         assertEquals(Start_Screen.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        Splash_Activity left = Robolectric.buildActivity(Splash_Activity.class).create().destroy().get();
+        left.thread.join();
+        assertNull(shadowOf(left).peekNextStartedActivity());
     }
 
     @Test
