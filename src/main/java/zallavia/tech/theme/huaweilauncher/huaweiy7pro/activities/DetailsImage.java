@@ -15,7 +15,7 @@ public class DetailsImage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_image);
-        ImageView imageView = (ImageView) findViewById(R.id.image);
+        ImageView imageView = findViewById(R.id.image);
         // The wallpaper the grid row showed, with the grid's placeholder and error images.
         Picasso.with(this)
                 .load(getIntent().getStringExtra("url"))

@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         // The banner and interstitial are requested before the grid is built, so ads load
         // alongside the layout work below.
         ads = new Ads(this,false,true);
-        RelativeLayout adView = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout adView = findViewById(R.id.adView);
         ads.loadBanner(adView);
         ads.showInterstitial();
         requestAd();
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
         Collections.shuffle(URLs);
         Log.e("URLs size", String.valueOf(URLs.size()));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         imageViewAdapter = new ImageViewAdapter(this);
         // Two columns. A staggered grid lets images of different heights sit without gaps.
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
 
         public GridHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.ivImage);
+            imageView = itemView.findViewById(R.id.ivImage);
         }
     }
 

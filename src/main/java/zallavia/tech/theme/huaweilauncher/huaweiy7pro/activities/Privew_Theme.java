@@ -21,9 +21,9 @@ public class Privew_Theme extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privew__theme);
         ads = new Ads(this,false,true);
-        RelativeLayout adView = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout adView = findViewById(R.id.adView);
         ads.loadBanner(adView);
-        ViewPager view1 =(ViewPager)findViewById(R.id.image);
+        ViewPager view1 = findViewById(R.id.image);
         // The pager content comes entirely from ImageAdapter, built with this activity as its
         // context.
         view1.setAdapter(new ImageAdapter(this));

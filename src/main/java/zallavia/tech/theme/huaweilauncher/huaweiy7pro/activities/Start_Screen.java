@@ -15,14 +15,14 @@ public class Start_Screen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start__screen);
-        Button wallpapers = (Button) findViewById(R.id.wallpapers);
+        Button wallpapers = findViewById(R.id.wallpapers);
         wallpapers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Start_Screen.this, MainActivity.class));
             }
         });
-        Button preview = (Button) findViewById(R.id.preview);
+        Button preview = findViewById(R.id.preview);
         preview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -114,7 +114,7 @@ public class AppTest {
     @Test
     public void gridShowsTwentyWallpapersInTwoColumnsAndRowOpensDetail() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView);
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(20, grid.getAdapter().getItemCount());
         assertEquals(20, new HashSet<>(MainActivity.URLs).size());
@@ -136,7 +136,7 @@ public class AppTest {
     @Test
     public void themePreviewPagesThroughThePreviews() {
         Privew_Theme preview = Robolectric.buildActivity(Privew_Theme.class).setup().get();
-        ViewPager pager = (ViewPager) preview.findViewById(R.id.image);
+        ViewPager pager = preview.findViewById(R.id.image);
         assertEquals(3, pager.getAdapter().getCount());
         assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
         assertEquals(1, ((RelativeLayout) preview.findViewById(R.id.adView)).getChildCount());
