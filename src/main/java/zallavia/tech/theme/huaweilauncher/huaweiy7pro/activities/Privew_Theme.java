@@ -23,9 +23,9 @@ public class Privew_Theme extends AppCompatActivity {
         ads = new Ads(this,false,true);
         RelativeLayout adView = findViewById(R.id.adView);
         ads.loadBanner(adView);
-        ViewPager view1 = findViewById(R.id.image);
+        ViewPager viewPager = findViewById(R.id.image);
         // The pager content comes entirely from ImageAdapter, built with this activity as its
         // context.
-        view1.setAdapter(new ImageAdapter(this));
+        viewPager.setAdapter(new ImageAdapter(this));
     }
 }

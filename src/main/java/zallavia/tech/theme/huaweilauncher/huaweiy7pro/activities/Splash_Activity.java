@@ -26,9 +26,9 @@ public class Splash_Activity extends AppCompatActivity {
             // Runs the translate animation on the root layout while the wait thread counts down.
             Animation mainanim = AnimationUtils.loadAnimation(this,R.anim.translate);
             mainanim.reset();
-            LinearLayout mainfragment = findViewById(R.id.layout);
-            mainfragment.clearAnimation();
-            mainfragment.startAnimation(mainanim);
+            LinearLayout mainLayout = findViewById(R.id.layout);
+            mainLayout.clearAnimation();
+            mainLayout.startAnimation(mainanim);
 
             thread = new Thread()
             {
